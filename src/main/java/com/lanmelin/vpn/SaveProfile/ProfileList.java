@@ -93,9 +93,9 @@ public class ProfileList extends AppCompatActivity implements RecyclerItemClickL
     @Override
     public void onDelete(int pos, View view) {
         Toast.makeText(this, ""+pos, Toast.LENGTH_SHORT).show();
-        // Only the adapter row is removed; contactList keeps the entry until the next load, so
-        // later positions can point at the wrong row.
+        // The row leaves the store, contactList and the adapter, so later positions stay in step.
         sqLiteDB.delete(contactList.get(pos).getId());
+        contactList.remove(pos);
         contactListAdapter.remove(pos);
         Toast.makeText(this, "Deleted!", Toast.LENGTH_SHORT).show();
     }

@@ -22,6 +22,7 @@ import app.openconnect.core.ProfileManager;
 import app.openconnect.core.VPNConnector;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -60,6 +61,12 @@ public class SimpleActivit  extends AppCompatActivity {
 	}
 
 	@Override
+	public void onDestroy() {
+		mAppConn.unbind();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onPause() {
 		mConn.stopActiveDialog();
 		mConn.unbind();
@@ -68,6 +75,7 @@ public class SimpleActivit  extends AppCompatActivity {
 
 	public  static boolean isConnected = false ;
 	public VPNConnector mConn;
+	private VPNConnector mAppConn;
 
 
 	@Override
@@ -94,8 +102,11 @@ public class SimpleActivit  extends AppCompatActivity {
 			@Override
 			public void onClick(View view) {
 				// State 6 is treated as the idle state here: the button starts a connect round
-				// trip, any other state stops the VPN and reports a disconnect. mConn.service is
-				// read without a null check, so a tap before the connector binds would throw.
+				// trip, any other state stops the VPN and reports a disconnect. A tap before the
+				// connector binds does nothing.
+				if(mConn.service == null){
+					return;
+				}
 				if(mConn.service.getConnectionState() == 6){
 					status.setText("Connecting");
 					isConnected = false ;
@@ -111,10 +122,9 @@ public class SimpleActivit  extends AppCompatActivity {
 			}
 		});
 
-		 // Built with the application context and replaced in onResume by an activity-bound
-		 // connector, so the button icon switching below only runs until the first resume replaces
-		 // it.
-		 mConn = new VPNConnector(getApplicationContext(), false) {
+		 // Built with the application context and kept until onDestroy beside the activity-bound
+		 // connector that onResume makes, so the button icon switching below keeps running.
+		 mAppConn = new VPNConnector(getApplicationContext(), false) {
 
 			@Override
 			public void onUpdate(OpenVpnService service) {
@@ -154,8 +164,8 @@ public class SimpleActivit  extends AppCompatActivity {
 		String credentials =AES.decrypt(PreferenceUtils.getCredientials(getApplicationContext()));
 		SharedPreferences savedConnection = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		SharedPreferences.Editor editor = savedConnection.edit();
-		editor.putString("usernameOC", "tester");
-		editor.putString("passwordOC", "PASSWORD_PLACEHOLDER");
+		editor.putString("usernameOC", user.getText().toString());
+		editor.putString("passwordOC", pass.getText().toString());
 		editor.putString("idserver", "sg.vpnserver.example");
 		// commit() writes synchronously, so the stored login is in place before the profile is
 		// created and the permission activity starts.
@@ -285,10 +295,11 @@ public class SimpleActivit  extends AppCompatActivity {
 
 		// Caching is turned off so each POST reaches the server.
 		request.setShouldCache(false);
-		// Each call builds a new request queue; the cache clear below acts on a separate second
-		// queue.
-		Volley.newRequestQueue(getApplicationContext()).add(request);
-		Volley.newRequestQueue(getApplicationContext()).getCache().clear();
+		// Each call builds one request queue, stopped once its request has finished.
+		RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+		queue.addRequestFinishedListener(finished -> queue.stop());
+		queue.add(request);
+		queue.getCache().clear();
 	}
 
 	/**
@@ -335,8 +346,10 @@ public class SimpleActivit  extends AppCompatActivity {
 		};
 
 		stringRequest.setShouldCache(false);
-		Volley.newRequestQueue(getApplicationContext()).add(stringRequest);
-		Volley.newRequestQueue(getApplicationContext()).getCache().clear();
+		RequestQueue queue = Volley.newRequestQueue(getApplicationContext());
+		queue.addRequestFinishedListener(finished -> queue.stop());
+		queue.add(stringRequest);
+		queue.getCache().clear();
 
 	}
 }

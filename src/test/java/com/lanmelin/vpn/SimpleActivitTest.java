@@ -94,7 +94,8 @@ public class SimpleActivitTest {
         assertEquals("sg.vpnserver.example", profile.hostname);
         assertEquals(GrantPermissionsActivity.class.getName(), grant.getComponent().getClassName());
         assertEquals(profile.getUUIDString(), grant.getStringExtra("com.lanmelin.vpn.UUID"));
-        assertEquals("tester", PreferenceManager.getDefaultSharedPreferences(app).getString("usernameOC", null));
+        assertEquals("alice", PreferenceManager.getDefaultSharedPreferences(app).getString("usernameOC", null));
+        assertEquals("wonderland7", PreferenceManager.getDefaultSharedPreferences(app).getString("passwordOC", null));
         runEngine(grant);
         assertEquals("CONNECTED", activity.status.getText().toString());
     }
@@ -123,6 +124,17 @@ public class SimpleActivitTest {
         assertEquals("Expiry Date: 2027-03-15", activity.expiryview.getText().toString());
         SimpleActivit next = Robolectric.setupActivity(SimpleActivit.class);
         assertEquals("Expiry Date: 2027-03-15", next.expiryview.getText().toString());
+    }
+
+    @Test
+    public void destroyReleasesBothBindingsAndTapBeforeBindingIsIgnored() {
+        int bound = shadowOf(app).getBoundServiceConnections().size();
+        Robolectric.buildActivity(SimpleActivit.class).setup().pause().stop().destroy();
+        assertEquals(bound, shadowOf(app).getBoundServiceConnections().size());
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, OpenVpnService.class));
+        SimpleActivit unbound = Robolectric.setupActivity(SimpleActivit.class);
+        unbound.mReconnectButton.performClick();
+        assertEquals("", unbound.status.getText().toString());
     }
 
     @Test

@@ -53,6 +53,7 @@ public class ProfileList extends AppCompatActivity implements RecyclerItemClickL
      * Column indexes 0 to 6 rely on the projection order in SQLiteDB.retrieve.
      */
     void loadData() {
+        sqLiteDB.close();
         sqLiteDB = new SQLiteDB(this);
         contactList = new ArrayList<>();
         Cursor result = sqLiteDB.retrieve();
@@ -70,6 +71,7 @@ public class ProfileList extends AppCompatActivity implements RecyclerItemClickL
                 contactList.add(contact);
             } while (result.moveToNext());
         }
+        result.close();
 
         contactListAdapter.clear();
         contactListAdapter.addAll(contactList);

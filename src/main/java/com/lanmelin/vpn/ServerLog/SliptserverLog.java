@@ -1,34 +1,34 @@
 package com.lanmelin.vpn.ServerLog;
 
 public class SliptserverLog {
-    static String returnVlue = "";
+    static String returnValue = "";
 
     public static String serverstring(String logValue) {
 
         // The first matching phrase wins, so a line containing several phrases maps to the
         // earliest check.
         if (logValue.contains("Attempting to connect to server")) {
-            returnVlue = "Attempting to connect to server";
+            returnValue = "Attempting to connect to server";
         } else if (logValue.contains("No route to host")) {
 
-            returnVlue = "Wrong server";
+            returnValue = "Wrong server";
 
         } else if (logValue.contains("Login failed.")) {
 
-            returnVlue = "Login Failed";
+            returnValue = "Login Failed";
 
         } else if (logValue.contains("VPN terminated with errors")) {
 
-            returnVlue = "Vpn terminated";
+            returnValue = "Vpn terminated";
 
         } else if (logValue.contains("CONNECTED")) {
 
-            returnVlue = "CONNECTED";
+            returnValue = "CONNECTED";
 
         }
         // The result is kept in a static field, so an unmatched line returns the previous call's
         // result.
-        return returnVlue;
+        return returnValue;
     }
 
 }

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 public class TermOfServiceActivity extends AppCompatActivity {
 
-	private TextView txtview;
+	private TextView termsTxtView;
 	private TextView agreeTxtView;
 	private Button agreeBtn;
 
@@ -35,16 +35,16 @@ public class TermOfServiceActivity extends AppCompatActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_termofservice);
 
-		 txtview = findViewById(R.id.termsOfservice);
+		 termsTxtView = findViewById(R.id.termsOfservice);
 		 agreeTxtView = findViewById(R.id.btn_agree);
-		txtview.setOnClickListener(new View.OnClickListener() {
+		termsTxtView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View view) {
 
-				Intent myaccountPage = new Intent(TermOfServiceActivity.this, TermOfServiceContentActivity.class);
+				Intent termsContentPage = new Intent(TermOfServiceActivity.this, TermOfServiceContentActivity.class);
 				// NEW_TASK with CLEAR_TOP brings up the terms text; this screen stays below it.
-				myaccountPage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				startActivity(myaccountPage);
+				termsContentPage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				startActivity(termsContentPage);
 			}
 		});
 

@@ -70,7 +70,7 @@ public class SQLiteDB extends SQLiteOpenHelper {
 
     public Cursor retrieve() {
         SQLiteDatabase db = this.getReadableDatabase();
-        String[] order = {
+        String[] projection = {
                 ContactField.COLUMN_ID,
                 ContactField.COLUMN_USERNAME,
                 ContactField.COLUMN_PASSWORD,
@@ -85,7 +85,7 @@ public class SQLiteDB extends SQLiteOpenHelper {
 
         return db.query(
                 ContactField.TABLE_NAME,
-                order,
+                projection,
                 null,
                 null,
                 null,

@@ -1,7 +1,7 @@
 package com.lanmelin.vpn;
 
 /**
- * Stand-in: the stored domain and credentials are hidden values that this build does not decode,
+ * Stand-in: the stored domain is a hidden value that this build does not decode,
  * so decrypt hands back what it is given.
  */
 public class AES {

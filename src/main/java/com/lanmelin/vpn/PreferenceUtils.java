@@ -18,10 +18,6 @@ public class PreferenceUtils {
 		preferences(context).edit().putString("expire", expire).apply();
 	}
 
-	public static String getCredientials(Context context) {
-		return preferences(context).getString("credientials", "");
-	}
-
 	public static String getDomain(Context context) {
 		return preferences(context).getString("domain", "");
 	}

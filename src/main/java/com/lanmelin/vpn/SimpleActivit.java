@@ -3,7 +3,6 @@ package com.lanmelin.vpn;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
@@ -160,8 +159,6 @@ public class SimpleActivit  extends AppCompatActivity {
 
 		}
 
-		String deviceInfo = Build.ID + Build.HARDWARE + Build.CPU_ABI;
-		String credentials =AES.decrypt(PreferenceUtils.getCredientials(getApplicationContext()));
 		SharedPreferences savedConnection = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 		SharedPreferences.Editor editor = savedConnection.edit();
 		editor.putString("usernameOC", user.getText().toString());

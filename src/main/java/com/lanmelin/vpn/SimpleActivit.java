@@ -40,7 +40,7 @@ public class SimpleActivit  extends AppCompatActivity {
 	public EditText user, pass;
 	public TextView txtTime , error,expiryview , status;
 	private Application application;
-	private  TextView mSpeedView ,mSpeedView2;
+	private  TextView mDownloadSpeedView ,mUploadSpeedView;
     public ImageView mReconnectButton;
 	@Override
 	public void onStop() {
@@ -88,8 +88,8 @@ public class SimpleActivit  extends AppCompatActivity {
 		pass.setText("PASSWORD_PLACEHOLDER");
 
 		 application = (Application) getApplication();
-		 mSpeedView = findViewById(R.id.speedtextd);
-		 mSpeedView2 = findViewById(R.id.speedtextu);
+		 mDownloadSpeedView = findViewById(R.id.speedtextd);
+		 mUploadSpeedView = findViewById(R.id.speedtextu);
 		 txtTime = findViewById(R.id.time_state);
 		 error= findViewById(R.id.error);
 		 status= findViewById(R.id.status_state);
@@ -203,7 +203,7 @@ public class SimpleActivit  extends AppCompatActivity {
 		}catch (Exception e){
 			System.out.println(e);
 		}
-		if (getExp == true){
+		if (getExp){
 			// State 5 is treated as connected both here and in the stats branch below.
 			if (service.getConnectionState() == 5){
 				getExp = false ;
@@ -241,8 +241,8 @@ public class SimpleActivit  extends AppCompatActivity {
 			status.setText(service.getConnectionStateName());
 		}
 		txtTime.setText(timer);
-		mSpeedView.setText(speed);
-		mSpeedView2.setText(upspeed);
+		mDownloadSpeedView.setText(speed);
+		mUploadSpeedView.setText(upspeed);
 	}
 
 	@Override
@@ -254,7 +254,7 @@ public class SimpleActivit  extends AppCompatActivity {
 	public void getExpireDate() {
 		StringRequest request = new StringRequest(Request.Method.POST,
 				AES.decrypt(PreferenceUtils.getDomain(getApplicationContext())) + "api/user/get-expire-date",
-				new com.android.volley.Response.Listener<String>() {
+				new Response.Listener<String>() {
 
 					@Override
 					public void onResponse(String response) {
@@ -276,7 +276,7 @@ public class SimpleActivit  extends AppCompatActivity {
 						}
 					}
 				},
-				new com.android.volley.Response.ErrorListener() {
+				new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 
@@ -303,10 +303,10 @@ public class SimpleActivit  extends AppCompatActivity {
 	 * what selects the follow-up: only "connect" goes on to create and start the profile once the
 	 * reply succeeds; "disconnect" only notifies the server.
 	 */
-	public void callApi(final String what , String domain, String username, String password ) {
+	public void callApi(final String what , String url, String username, String password ) {
 		System.out.println("hello");
-		StringRequest stringRequest = new StringRequest(Request.Method.POST, domain,
-				new com.android.volley.Response.Listener<String>() {
+		StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
+				new Response.Listener<String>() {
 
 					@Override
 					public void onResponse(String response) {
@@ -327,7 +327,7 @@ public class SimpleActivit  extends AppCompatActivity {
 						}
 					}
 				},
-				new com.android.volley.Response.ErrorListener() {
+				new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 
